@@ -1,0 +1,39 @@
+package com.nj.baijiayun.module_main.launch;
+
+import com.nj.baijiayun.basic.utils.ToastUtil;
+import com.nj.baijiayun.module_main.helper.disptachTask.SchoolCache;
+import com.nj.baijiayun.module_public.bean.response.SchoolListResponse;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Caches the first school and resumes the launch chain. On error only a toast is shown and
+ * onSchoolsLoaded is not called.
+ */
+class SchoolListObserver implements Observer<SchoolListResponse> {
+    final SchoolLoadTask page;
+
+    SchoolListObserver(SchoolLoadTask page) {
+        this.page = page;
+    }
+
+    @Override
+    public void onSubscribe(Disposable d) {
+    }
+
+    @Override
+    public void onNext(SchoolListResponse data) {
+        SchoolCache.cacheFirstSchool(data);
+        page.onSchoolsLoaded();
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        ToastUtil.show(e.getMessage());
+    }
+
+    @Override
+    public void onComplete() {
+    }
+}
