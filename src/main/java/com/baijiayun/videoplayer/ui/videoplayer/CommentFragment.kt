@@ -18,13 +18,13 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.baijiayun.glide.Glide
+import com.bumptech.glide.Glide
 import com.baijiayun.playback.bean.models.LPCommentDataModel
 import com.baijiayun.videoplayer.ui.R
 import com.baijiayun.videoplayer.ui.base.BaseFragment
 import com.baijiayun.videoplayer.ui.databinding.BjyPbItemCommentBinding
 import com.baijiayun.videoplayer.ui.widget.MessageSendFragment
-import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class CommentFragment : BaseFragment(), CommentContract.View {
 

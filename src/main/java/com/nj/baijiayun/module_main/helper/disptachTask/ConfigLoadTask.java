@@ -8,7 +8,7 @@ import android.util.Log;
 import androidx.core.os.TraceCompat;
 
 import com.nj.baijiayun.basic.network.NetworkManager;
-import com.nj.baijiayun.module_main.launch.task.LaunchTask;
+import com.nj.baijiayun.module_main.launch.LaunchTask;
 import com.nj.baijiayun.module_main.launch.task.TaskCallback;
 import com.nj.baijiayun.module_public.helper.config.AppConfigHelper;
 

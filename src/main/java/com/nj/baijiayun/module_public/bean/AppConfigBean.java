@@ -1,0 +1,9 @@
+package com.nj.baijiayun.module_public.bean;
+
+public class AppConfigBean {
+    private String domain;
+
+    public String getDomain() {
+        return domain;
+    }
+}
