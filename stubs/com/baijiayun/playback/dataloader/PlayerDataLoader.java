@@ -16,7 +16,7 @@ import io.reactivex.Observable;
 /**
  * Stand-in for the playback SDK's comment requests: an in-memory comment service in this process.
  * Comments are kept per video, newest first; the bearer token names the user, who may like any
- * comment and delete only his own.
+ * comment and delete only his own; a request without one is refused.
  */
 public class PlayerDataLoader {
     private static final Map<String, List<Comment>> COMMENTS = new HashMap<>();
@@ -28,12 +28,13 @@ public class PlayerDataLoader {
     public Observable<LPCommentDataModel> getVideoCommentList(String token, String videoId, int page, int pageSize) {
         return Observable.fromCallable(() -> {
             synchronized (COMMENTS) {
+                String viewer = user(token);
                 List<Comment> all = comments(videoId);
                 LPCommentDataModel data = new LPCommentDataModel();
                 data.total = all.size();
                 data.comments = new ArrayList<>();
                 for (int i = (page - 1) * pageSize; i < Math.min(page * pageSize, all.size()); i++) {
-                    data.comments.add(all.get(i).toItem(user(token)));
+                    data.comments.add(all.get(i).toItem(viewer));
                 }
                 return data;
             }
@@ -85,7 +86,11 @@ public class PlayerDataLoader {
     }
 
     private static String user(String token) {
-        return token.replaceFirst("^Bearer ", "");
+        String user = token.replaceFirst("^Bearer ", "").trim();
+        if (user.isEmpty()) {
+            throw new IllegalStateException("请先登录");
+        }
+        return user;
     }
 
     private static List<Comment> comments(String videoId) {
