@@ -55,7 +55,7 @@ public class LaunchActivityTest {
         new SchoolLoadTask(Robolectric.buildActivity(android.app.Activity.class).setup().get()).start();
         await(() -> requested.size() == 3);
         settle();
-        // The one school-list request is the remote refresh's, which replaces the cached school.
+        // The one school-list request is the hourly remote refresh's.
         assertEquals(1, Collections.frequency(requested, "/api/app/school/list"));
     }
 }
