@@ -129,7 +129,7 @@ class CommentPresenter(
 
     override fun loadMoreComments() {
         // The page counter advances before the request, so this asks for the next page and the
-        // total check below compares against it.
+        // total check below compares against it; a failed request steps it back.
         page++
         LPRxUtils.dispose(disposeOfGetComments)
         disposeOfGetComments = playerDataLoader.getVideoCommentList(
@@ -141,12 +141,14 @@ class CommentPresenter(
             .subscribe({ commentDataModel ->
                 if (commentDataModel.total <= page * PAGE_SIZE) {
                     hasMore = false
+                    view.updateView()
                 }
                 if (commentDataModel.comments.isNotEmpty()) {
                     comments.addAll(commentDataModel.comments)
                     view.updateList()
                 }
             }, {
+                page--
                 view.showMessage(it.message)
             })
     }

@@ -8,8 +8,8 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Caches the first school and resumes the launch chain. On error only a toast is shown and
- * onSchoolsLoaded is not called.
+ * Caches the first school and resumes the launch chain. On error a toast is shown and the chain
+ * resumes without a school.
  */
 class SchoolListObserver implements Observer<SchoolListResponse> {
     final SchoolLoadTask page;
@@ -31,6 +31,7 @@ class SchoolListObserver implements Observer<SchoolListResponse> {
     @Override
     public void onError(Throwable e) {
         ToastUtil.show(e.getMessage());
+        page.onSchoolsLoaded();
     }
 
     @Override

@@ -12,7 +12,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.Arrays;
+
+import io.reactivex.Observable;
+import io.reactivex.plugins.RxJavaPlugins;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommentFragmentTest {
@@ -48,6 +52,23 @@ public class CommentFragmentTest {
         assertEquals(10, panel.presenter.getComments().size());
         assertTrue(panel.presenter.hasMore());
         assertEquals("bob：c15", panel.rows().get(0));
+    }
+
+    @Test
+    public void loadMoreAfterAFailedOneAsksForTheSamePage() {
+        for (int i = 1; i <= 15; i++) {
+            new PlayerDataLoader("").postComment("Bearer bob", "video-5", "c" + i, null).subscribe();
+        }
+        CommentPanel panel = new CommentPanel("video-5", "ann");
+        // the next request fails as on a network error
+        RxJavaPlugins.setOnObservableAssembly(request -> {
+            RxJavaPlugins.setOnObservableAssembly(null);
+            return Observable.error(new IOException("network down"));
+        });
+        panel.loadMore();
+        assertEquals("network down", ShadowToast.getTextOfLatestToast());
+        panel.loadMore();
+        assertEquals(15, panel.presenter.getComments().size());
     }
 
     @Test

@@ -39,13 +39,13 @@ public class LaunchActivityTest {
     }
 
     @Test
-    public void schoolListErrorIsToldAndStopsTheChain() throws Exception {
-        List<String> requested = serve(server);
+    public void schoolListErrorIsToldAndTheLaunchGoesOn() throws Exception {
+        serve(server, "/api/app/config", "{\"domain\":\"d.test\"}");
         Robolectric.buildActivity(LaunchActivity.class).setup();
-        await(() -> "HTTP 500 Server Error".equals(ShadowToast.getTextOfLatestToast()));
-        settle();
+        await(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals("HTTP 500 Server Error", ShadowToast.getTextOfLatestToast());
+        await(() -> ShadowLog.getLogsForTag("Logger").stream().anyMatch(log -> log.msg.equals("launch finished")));
         assertNull(AppConfigHelper.getInstance().getSchoolInfo());
-        assertEquals(0, Collections.frequency(requested, "/api/app/config"));
     }
 
     @Test

@@ -39,6 +39,8 @@ public class SchoolPreloadTask extends d_2 {
                         List<PublicSchoolBean> schools = cities.get(0).getSchools();
                         if (schools == null || schools.size() < 1) return;
                         AppConfigHelper.getInstance().saveSchoolInfo(GsonHelper.getGson().toJson(schools.get(0)));
+                    }, throwable -> {
+                        // A failed preload saves nothing.
                     });
         }
     }
