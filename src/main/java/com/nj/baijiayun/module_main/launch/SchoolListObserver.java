@@ -12,10 +12,10 @@ import io.reactivex.disposables.Disposable;
  * resumes without a school.
  */
 class SchoolListObserver implements Observer<SchoolListResponse> {
-    final SchoolLoadTask page;
+    final SchoolLoadTask task;
 
-    SchoolListObserver(SchoolLoadTask page) {
-        this.page = page;
+    SchoolListObserver(SchoolLoadTask task) {
+        this.task = task;
     }
 
     @Override
@@ -25,13 +25,13 @@ class SchoolListObserver implements Observer<SchoolListResponse> {
     @Override
     public void onNext(SchoolListResponse data) {
         SchoolCache.cacheFirstSchool(data);
-        page.onSchoolsLoaded();
+        task.onSchoolsLoaded();
     }
 
     @Override
     public void onError(Throwable e) {
         ToastUtil.show(e.getMessage());
-        page.onSchoolsLoaded();
+        task.onSchoolsLoaded();
     }
 
     @Override
