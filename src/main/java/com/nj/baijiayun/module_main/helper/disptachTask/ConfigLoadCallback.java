@@ -22,9 +22,9 @@ class ConfigLoadCallback implements ConfigCallback<AppConfigBean> {
 
     @Override
     public void onSuccess(AppConfigBean data) {
-        // configLoaded is true only when no config was cached at start. Otherwise onFinish already
+        // finishOnSuccess is true only when no config was cached at start. Otherwise onFinish already
         // ran in start and is not repeated here.
-        if (task.configLoaded) {
+        if (task.finishOnSuccess) {
             task.callback.onFinish();
         }
     }

@@ -23,7 +23,7 @@ public class ConfigLoadTask extends LaunchTask {
     /**
      * Set to true only when nothing was cached, so a later success reports finish.
      */
-    boolean configLoaded = false;
+    boolean finishOnSuccess = false;
     int retryCount;// 已经重试的次数
     Handler handler = new LoadHandler(this, Looper.getMainLooper());
 
@@ -51,7 +51,7 @@ public class ConfigLoadTask extends LaunchTask {
                 callback.onFinish();//缓存过，也通知一次
             } else {
                 maxRetries = 5;
-                configLoaded = true;
+                finishOnSuccess = true;
             }
             TraceCompat.beginSection("loadConfig");
             loadConfig();
