@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
-import com.baijiayun.playback.bean.models.LPCommentDataModel
 import com.baijiayun.videoplayer.ui.R
 import com.baijiayun.videoplayer.ui.base.BaseFragment
 import com.baijiayun.videoplayer.ui.databinding.BjyPbItemCommentBinding
@@ -189,8 +188,7 @@ class CommentFragment : BaseFragment(), CommentContract.View {
         }
 
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-            val commentItemModel =
-                presenter.comments.get(position) as LPCommentDataModel.LPCommentItemModel
+            val commentItemModel = presenter.comments.get(position)
             holder.binding.run {
                 if (TextUtils.isEmpty(commentItemModel.avatar)) {
                     itemCommentAvatarIv.setImageResource(R.drawable.bjy_icon_item_comment_default_avatar)
