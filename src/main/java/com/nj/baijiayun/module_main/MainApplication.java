@@ -2,7 +2,6 @@ package com.nj.baijiayun.module_main;
 
 import android.app.Application;
 
-import com.nj.baijiayun.basic.network.NetworkManager;
 import com.nj.baijiayun.basic.utils.ToastUtil;
 import com.nj.baijiayun.module_public.helper.config.AppConfigHelper;
 
@@ -11,7 +10,6 @@ public class MainApplication extends Application {
     public void onCreate() {
         super.onCreate();
         ToastUtil.init(this);
-        NetworkManager.getInstance().init(this);
         AppConfigHelper.getInstance().init(this);
     }
 }
